@@ -1,0 +1,66 @@
+package com.telnonix.photoeditor;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.gms.ads.AdView;
+import com.onesignal.R;
+
+/**
+ * Binds ResultActivity's six views. Each lookup throws if the view is missing or has a different
+ * type, so layout changes show up at bind time.
+ */
+public class ResultActivity_ViewBinding implements Unbinder {
+  private ResultActivity target;
+
+  @UiThread
+  public ResultActivity_ViewBinding(ResultActivity target) {
+    // The one-argument form binds against the activity window's decor view, which holds the whole
+    // content layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResultActivity_ViewBinding(ResultActivity target, View source) {
+    this.target = target;
+
+    // The toolbar id comes from the com.onesignal R class imported here. The other ids use the
+    // app's R, written with its full name to avoid a clash.
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mAdView = Utils.findRequiredViewAsType(source,
+        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
+    target.mMyPhoto_imgv = Utils.findRequiredViewAsType(source,
+        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.my_photo_imgv, "field 'mMyPhoto_imgv'", ImageView.class);
+    target.mLogo_imgv = Utils.findRequiredViewAsType(source,
+        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.logo_imgv, "field 'mLogo_imgv'", ImageView.class);
+    target.mHolder_ll = Utils.findRequiredViewAsType(source,
+        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.holder_rl, "field 'mHolder_ll'", RelativeLayout.class);
+    target.mFlags_rv = Utils.findRequiredViewAsType(source,
+        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.flags_rv, "field 'mFlags_rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResultActivity target = this.target;
+    // Clearing target right after this check makes any second unbind throw here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound field, so the activity keeps no view references after unbinding.
+    target.mToolBar = null;
+    target.mAdView = null;
+    target.mMyPhoto_imgv = null;
+    target.mLogo_imgv = null;
+    target.mHolder_ll = null;
+    target.mFlags_rv = null;
+  }
+}
