@@ -32,9 +32,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
 
-        // Views are set up before data, so initData can use them.
-        initViews(savedInstanceState);
+        // Data is set up before views, so initViews can use the fields that initData sets.
         initData(savedInstanceState);
+        initViews(savedInstanceState);
     }
 
     protected void openActivity(Class clazz) {

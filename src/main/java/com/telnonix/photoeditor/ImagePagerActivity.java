@@ -113,7 +113,7 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         context = this;
         mNoNetwork = getResources().getString(R.string.no_internet);
         mWentWrong = getResources().getString(R.string.went_wrong);
@@ -126,7 +126,7 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         googleAds = new GoogleAds(this, mAdView);
         mImageOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.ic_stub)

@@ -183,17 +183,17 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initFields(Bundle savedInstanceState) {
-        mContext = this;
-        mSharedPref = new SharedPref(this);
-        mExceptionHandling = new AppExceptionHandling(mContext, null, false);
+    protected void initData(Bundle savedInstanceState) {
+        context = this;
+        sharedPref = new SharedPref(this);
+        exceptionHandling = new AppExceptionHandling(context, null, false);
     }
 
     private void initializeWidgets() {
         // Default background until one is picked.
         mPhotoEdit_imgv.setImageResource(R.drawable.fb1);
 
-        mPhotoEditorSDK = new PhotoEditorSDK.PhotoEditorSDKBuilder(mContext)
+        mPhotoEditorSDK = new PhotoEditorSDK.PhotoEditorSDKBuilder(context)
                 .parentView(mParent_rl) // add parent image view
                 .childView(mPhotoEdit_imgv) // add the desired image view
                 .deleteView(mDel_ll) // add the deleted view that will appear during the movement of the views
@@ -236,10 +236,10 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
 
     @Override
 
-    protected void setUpContent(Bundle savedInstanceState) {
-        mGoogleAds = new GoogleAds(mContext, mAdView);
-        mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
-        mGoogleAds.setInterstitialAdListener(this);
+    protected void initViews(Bundle savedInstanceState) {
+        googleAds = new GoogleAds(context, mAdView);
+        googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
+        googleAds.setInterstitialAdListener(this);
         // logging event firebase
         Bundle params;
         params = new Bundle();
@@ -331,19 +331,19 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         Bundle bundle;
         switch (mActivityRequest) {
             case USER_IMAGE_REQUEST:
-                launchActivityForResult(USER_IMAGE_REQUEST, UserImageSelectionActivity.class);
+                openActivityForResult(USER_IMAGE_REQUEST, UserImageSelectionActivity.class);
                 break;
             case BACKGROUND_REQUEST:
                 bundle = new Bundle();
                 title = getString(R.string.background);
                 bundle.putString("TITLE", title);
-                launchActivityForResult(BACKGROUND_REQUEST, ImageSelectionActivity.class, bundle);
+                openActivityForResult(BACKGROUND_REQUEST, ImageSelectionActivity.class, bundle);
                 break;
             case SLOGAN_REQUEST:
                 bundle = new Bundle();
                 title = getString(R.string.slogan);
                 bundle.putString("TITLE", title);
-                launchActivityForResult(SLOGAN_REQUEST, ImageSelectionActivity.class, bundle);
+                openActivityForResult(SLOGAN_REQUEST, ImageSelectionActivity.class, bundle);
                 break;
         }
     }
@@ -380,7 +380,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
                 // The authority must match the provider declared for this app. A file outside that
                 // provider's configured paths makes this throw, which the catch below reports with
                 // the error toast.
-                final Uri imageUri = FileProvider.getUriForFile(mContext, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", mSharedImageFile);
+                final Uri imageUri = FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", mSharedImageFile);
 
                 final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -389,10 +389,10 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Constants.showToast(mContext, "Error Occurred, Please try again!");
+                Constants.showToast(context, "Error Occurred, Please try again!");
             }
         } else {
-            Constants.showToast(mContext, "Error Occurred, Please try again!");
+            Constants.showToast(context, "Error Occurred, Please try again!");
         }
     }
 
@@ -407,13 +407,13 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         Bitmap finalImage = Utility.getBitmapFromView(mParent_rl);
         if (finalImage != null) {
             final String fileName = "ppp_flex_" + Calendar.getInstance().getTimeInMillis() + ".png";
-            save = Utility.SaveTempFile(mContext, fileName, finalImage);
+            save = Utility.SaveTempFile(context, fileName, finalImage);
         }
         if (save != 0) {
-            Constants.showToast(mContext, "Image Saved");
+            Constants.showToast(context, "Image Saved");
             finish();
         } else {
-            Constants.showToast(mContext, "Unable to save  image. Please try again.");
+            Constants.showToast(context, "Unable to save  image. Please try again.");
         }
     }
 
@@ -427,17 +427,17 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
                 mOpenActivity = true;
                 mActivityRequest = BACKGROUND_REQUEST;
                 // The picker is opened later from the ad callbacks, not here.
-                mGoogleAds.showInterstitialAds(false);
+                googleAds.showInterstitialAds(false);
                 break;
             case R.id.add_slogan_ll:
                 mOpenActivity = true;
                 mActivityRequest = SLOGAN_REQUEST;
-                mGoogleAds.showInterstitialAds(false);
+                googleAds.showInterstitialAds(false);
                 break;
             case R.id.add_image_ll:
                 mOpenActivity = true;
                 mActivityRequest = USER_IMAGE_REQUEST;
-                mGoogleAds.showInterstitialAds(false);
+                googleAds.showInterstitialAds(false);
                 break;
             case R.id.add_text_ll:
                 openAddTextPopupWindow("", -1);
@@ -646,7 +646,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         // Order matters: this sets mTargetText, which changeSmallLetters and changeSmallTags need,
         // since they do nothing while it is null. initializeKeys must fill mKeyBtns before those
         // loops index it, and mShiftBtn must already be found above.
-        initializeUrduKeyboard(mContext, urduEditTxt);
+        initializeUrduKeyboard(context, urduEditTxt);
         initializeKeys(mParentView);
         // Every popup starts on the small letter set, and this tags the shift button with mLower
         // so the shift branch in onClick always finds a tag.
@@ -663,10 +663,10 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         }
 
         RecyclerView addTxtColorPickerRecyclerView = mParentView.findViewById(R.id.add_text_color_picker_recycler_view);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         addTxtColorPickerRecyclerView.setLayoutManager(layoutManager);
         addTxtColorPickerRecyclerView.setHasFixedSize(true);
-        final ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(mContext, mColorsArray);
+        final ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(context, mColorsArray);
         // The color applies to whichever field matches the current language and is remembered for
         // Done.
         colorPickerAdapter.setOnColorPickerClickListener(new ColorPickerAdapter.OnColorPickerClickListener() {
@@ -722,7 +722,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
 
         // Full-screen and focusable so the popup receives input; a null background gives it no
         // background of its own.
-        mPopupWindow = new PopupWindow(mContext);
+        mPopupWindow = new PopupWindow(context);
         mPopupWindow.setContentView(mParentView);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -800,10 +800,10 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
             mDoneDrawing_txtv.setVisibility(View.VISIBLE);
             mEraseDrawing_txtv.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             mDrawingColorPicker_rv.setLayoutManager(layoutManager);
             mDrawingColorPicker_rv.setHasFixedSize(true);
-            ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(mContext, mColorsArray);
+            ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(context, mColorsArray);
             colorPickerAdapter.setOnColorPickerClickListener(new ColorPickerAdapter.OnColorPickerClickListener() {
                 @Override
                 public void onColorPickerClickListener(int colorCode) {
@@ -911,8 +911,8 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         isBreakAd = false;
         // Starts a new ad load on return to the screen only if none is ready.
-        if (!mGoogleAds.isInterstitialAdLoaded())
-            mGoogleAds.callInterstitialAds(false);
+        if (!googleAds.isInterstitialAdLoaded())
+            googleAds.callInterstitialAds(false);
 
 
     }
@@ -983,7 +983,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 if(!isBreakAd) {
-                    mGoogleAds.callInterstitialAds(false);
+                    googleAds.callInterstitialAds(false);
                 }
             }
         }, 30000);
@@ -1003,7 +1003,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void adClosed() {
-        mGoogleAds.callInterstitialAds(false);
+        googleAds.callInterstitialAds(false);
         openActivity();
     }
     private void deleteSharedImage(){

@@ -69,7 +69,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mContext = this;
+        context = this;
         mNoNetwork = getResources().getString(R.string.no_internet);
         mWentWrong = getResources().getString(R.string.went_wrong);
         mImageOptions = new DisplayImageOptions.Builder()
@@ -100,9 +100,9 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
                 }
             });
         }
-        mGoogleAds = new GoogleAds(mContext, mAdView);
-        mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
-        mGoogleAds.setInterstitialAdListener(this);
+        googleAds = new GoogleAds(context, mAdView);
+        googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
+        googleAds.setInterstitialAdListener(this);
         Bundle bundle = new Bundle();
         bundle.putString("item_category", "Wallpapers Screen");
         ((Global) getApplication()).mFirebaseAnalytics.logEvent("view_item", bundle);
@@ -124,7 +124,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
     }
 
     private boolean chkNetwork() {
-        if (Constants.isNetworkConnected(mContext)) {
+        if (Constants.isNetworkConnected(context)) {
             mShowRefreshMenu = false;
             // Rebuilds the menu so onCreateOptionsMenu sees the new mShowRefreshMenu value.
             invalidateOptionsMenu();
@@ -145,7 +145,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
     private void getImages() {
         // A null parse result is the failure case. It shows the "went wrong" panel and the refresh
         // action instead of a grid.
-        WallpaperDataModel wallpaperDataModel = Constants.fromJSON(FileIOUtils.getData(mContext),
+        WallpaperDataModel wallpaperDataModel = Constants.fromJSON(FileIOUtils.getData(context),
                 WallpaperDataModel.class);
         {
             mLayoutProgress.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
                         mItemPos = position;
                         mOpenActivity = true;
                         mLayoutProgress.setVisibility(View.VISIBLE);
-                        mGoogleAds.showInterstitialAds(false);
+                        googleAds.showInterstitialAds(false);
                     }
                 });
             } else {
@@ -203,7 +203,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
         mLayoutProgress.setVisibility(View.GONE);
         Bundle bundle = new Bundle();
         bundle.putInt("POS", mItemPos);
-        startScreen(ImagePagerActivity.class, bundle);
+        openActivity(ImagePagerActivity.class, bundle);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
         super.onResume();
         isBreakAd = false;
         // Preloads the next interstitial whenever none is ready on return to this screen.
-        if (!mGoogleAds.isInterstitialAdLoaded()) {
-            mGoogleAds.callInterstitialAds(false);
+        if (!googleAds.isInterstitialAdLoaded()) {
+            googleAds.callInterstitialAds(false);
         }
     }
 
@@ -231,7 +231,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
         // Retries loading only while visible, and opens the pager only if a tap is waiting on this
         // ad.
         if (!isBreakAd)
-            mGoogleAds.callInterstitialAds(false);
+            googleAds.callInterstitialAds(false);
         if (mOpenActivity)
             openActivity();
     }
@@ -239,7 +239,7 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
     @Override
     public void adClosed() {
         // Starts loading the next ad before leaving, so one is ready for the next tap.
-        mGoogleAds.callInterstitialAds(false);
+        googleAds.callInterstitialAds(false);
         openActivity();
     }
 }

@@ -61,16 +61,16 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        activity = this;
+        context = this;
         sharedPref = new SharedPref(this);
-        exceptionHandling = new AppExceptionHandling(activity, null, false);
+        exceptionHandling = new AppExceptionHandling(context, null, false);
 
         // chkWeekly holds the saved notification choice. Cancelling before setting leaves a single
         // daily alarm after each start.
         mShowNotification = sharedPref.chkWeekly();
         if (mShowNotification) {
-            Constants.cancelAlarm(activity);
-            Constants.setAlarmEveryDay(activity);
+            Constants.cancelAlarm(context);
+            Constants.setAlarmEveryDay(context);
         }
     }
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
         setSupportActionBar(mToolBar);
         getSupportActionBar().setTitle(null);
 
-        googleAds = new GoogleAds(activity, mAdView);
+        googleAds = new GoogleAds(context, mAdView);
         googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         googleAds.setInterstitialAdListener(this);
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
                 return;
         }
 
-        launchActivity(c);
+        openActivity(c);
 
     }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
     }
 
     public void AboutUsOnClick(View v) {
-        launchActivity(AboutActivity.class);
+        openActivity(AboutActivity.class);
     }
 
     public void rateUsOnClick(View v) {

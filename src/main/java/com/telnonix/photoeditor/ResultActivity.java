@@ -75,7 +75,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        activity = this;
+        context = this;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         }
 
         //Admob Banner
-        googleAds = new GoogleAds(activity, mAdView);
+        googleAds = new GoogleAds(context, mAdView);
         //Firebase Analytics
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Selfie Making Screen");
@@ -105,7 +105,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         // Obtained once here and recycled in onDestroy.
         mFlags_arr = getResources().obtainTypedArray(R.array.index_four_data_array);
 
-        FlagsAdapter flagsAdapter = new FlagsAdapter(activity, mFlags_arr);
+        FlagsAdapter flagsAdapter = new FlagsAdapter(context, mFlags_arr);
         flagsAdapter.setSelectionInterface(this);
         mFlags_rv.setAdapter(flagsAdapter);
 
@@ -115,7 +115,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
             mMyPhoto_imgv.setImageBitmap(Constants.userImage);
             mLogo_imgv.setImageResource(mFlags_arr.getResourceId(0, -1));
         } else {
-            Constants.showToast(activity, "Error Occurred, Please try again!");
+            Constants.showToast(context, "Error Occurred, Please try again!");
             finish();
         }
     }
@@ -131,17 +131,17 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
             // Names have the form "ppp_frame-<millis>.png", so successive saves get distinct
             // names.
             String fileName = "ppp_frame-" + cal.getTimeInMillis() + ".png";
-            resultCode = Utility.SaveTempFile(activity, fileName, bitmap);
+            resultCode = Utility.SaveTempFile(context, fileName, bitmap);
         }
 
         // A result of 0, which also covers the case where no bitmap was captured, is treated as
         // failure and keeps the screen open.
         if (resultCode != 0) {
-            Constants.showToast(activity, "Image Saved");
+            Constants.showToast(context, "Image Saved");
             finish();
 
         } else {
-            Constants.showToast(activity, "Unable to save  image. Please try again.");
+            Constants.showToast(context, "Unable to save  image. Please try again.");
         }
 
     }
@@ -172,7 +172,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
                 // The authority must match the provider this app declares. FileProvider throws if
                 // the file lies outside its configured paths, and the catch below then shows the
                 // error toast.
-                Uri imageUri = FileProvider.getUriForFile(activity,
+                Uri imageUri = FileProvider.getUriForFile(context,
                         "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider",
                         mSharedImageFile);
 
@@ -192,7 +192,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         }
 
         // reached when there is no bitmap or sharing failed
-        Constants.showToast(activity, "Error Occurred, Please try again!");
+        Constants.showToast(context, "Error Occurred, Please try again!");
 
     }
 

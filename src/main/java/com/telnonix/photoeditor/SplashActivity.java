@@ -28,21 +28,21 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // When the app's task already exists and the launcher starts it again, this extra instance
-        // closes so the existing task shows. activity then stays null, and initViews checks for
+        // closes so the existing task shows. context then stays null, and initViews checks for
         // that.
         if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
             finish();
             return;
         }
-        activity = this;
-        sharedPref = new SharedPref(activity);
+        context = this;
+        sharedPref = new SharedPref(context);
 
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        if (activity == null) {
+        if (context == null) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openActivity() {
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
         finish();
     }
 

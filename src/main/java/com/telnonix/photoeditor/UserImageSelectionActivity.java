@@ -79,11 +79,11 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             if (requestCode == 1110) {   //For Camera
                 File file = new File(mImagePath);
                 if (file.exists()) {
-                    mImageUri = Utility.getImageContentUri(activity, file);
+                    mImageUri = Utility.getImageContentUri(context, file);
                     mMyPhoto_imgv.setImageUriAsync(mImageUri);
                 } else {
                     reset();
-                    Constants.showToast(activity, "Error Occurred, Please try again!");
+                    Constants.showToast(context, "Error Occurred, Please try again!");
                 }
             } else if (requestCode == 1111) {   //For Gallery
                 mImageUri = data.getData();
@@ -99,7 +99,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
                     mMyPhoto_imgv.setImageUriAsync(mImageUri);
                 else {
                     reset();
-                    Constants.showToast(activity, "Error Occurred, Please try again!");
+                    Constants.showToast(context, "Error Occurred, Please try again!");
                 }
             } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -119,16 +119,16 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
     }
 
     @Override
-    protected void initFields(Bundle savedInstanceState) {
-        activity = this;
-        sharedPref = new SharedPref(activity);
-        exceptionHandling = new AppExceptionHandling(activity, null, false);
+    protected void initData(Bundle savedInstanceState) {
+        context = this;
+        sharedPref = new SharedPref(context);
+        exceptionHandling = new AppExceptionHandling(context, null, false);
         // Placeholder shown whenever no user image is loaded, bounded to 600x600.
-        userLogoBitmap = ImageScalingUtils.createScaledBitmap(activity, R.drawable.dummy_logo, 600, 600);
+        userLogoBitmap = ImageScalingUtils.createScaledBitmap(context, R.drawable.dummy_logo, 600, 600);
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
             getSupportActionBar().setTitle(null);
@@ -143,7 +143,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             });
         }
 
-        googleAds = new GoogleAds(activity, mAdView);
+        googleAds = new GoogleAds(context, mAdView);
 
 
         Bundle bundle = new Bundle();
@@ -220,7 +220,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             invalidateOptionsMenu();
         } else {
             reset();
-            Constants.showToast(activity, "Error Occurred, Please try again!");
+            Constants.showToast(context, "Error Occurred, Please try again!");
             Log.e(TAG, error.getMessage());
         }
 
@@ -369,7 +369,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
         mImagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + imageFileName;
         File file = new File(mImagePath);
         // The authority must match the provider declared for the app, or getUriForFile throws.
-        imageUri = FileProvider.getUriForFile(activity, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", file);
+        imageUri = FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", file);
         return imageUri;
     }
 
@@ -389,7 +389,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             finishActivity(true);
         } else {
             reset();
-            Constants.showToast(activity, "Error Occurred, Please try again!");
+            Constants.showToast(context, "Error Occurred, Please try again!");
         }
     }
 
