@@ -1,6 +1,7 @@
 package com.telnonix.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -113,7 +116,7 @@ public class IndexOneActivityTest {
         idle();
         Intent request = shadowOf(flex).getNextStartedActivityForResult().intent;
         assertEquals(UserImageSelectionActivity.class.getName(), request.getComponent().getClassName());
-        Constants.userImage = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        Constants.userImage = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         int before = parent().getChildCount();
         shadowOf(flex).receiveResult(request, Activity.RESULT_OK, new Intent());
         assertEquals(before + 1, parent().getChildCount());
@@ -207,6 +210,7 @@ public class IndexOneActivityTest {
     @Test
     public void saveWritesAPngAndCloses() {
         allowStorage();
+        View v = parent();
         flex.findViewById(R.id.save_ll).performClick();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.MAIN_FOLDER);
         String[] files = folder.list();
@@ -220,10 +224,10 @@ public class IndexOneActivityTest {
     public void saveWithoutPermissionAsksAndSavesOnGrant() {
         flex.findViewById(R.id.save_ll).performClick();
         assertNotNull(shadowOf(flex).getLastRequestedPermission());
-        assertTrue(!flex.isFinishing());
+        assertFalse(flex.isFinishing());
         allowStorage();
         flex.onRequestPermissionsResult(12, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(flex.isFinishing());
     }
 

@@ -1,14 +1,12 @@
 package com.telnonix.photoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -22,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -39,10 +38,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,10 @@ public class SelfieFrameTest {
 
     private static final String ERROR = "Error Occurred, Please try again!";
 
-    /** The MediaStore's part the screen uses: ids for image files, and reading them back. */
+    /**
+     * The MediaStore's part the screen uses: ids for image files, read back through the content
+     * resolver (Robolectric cannot open file descriptors here, so reads are registered streams).
+     */
     public static class FakeMediaStore extends ContentProvider {
         final List<String> mPaths = new ArrayList<>();
 
@@ -68,20 +73,27 @@ public class SelfieFrameTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            mPaths.add(values.getAsString(MediaStore.Images.Media.DATA));
-            return ContentUris.withAppendedId(uri, mPaths.size());
+            File file = new File(values.getAsString(MediaStore.Images.Media.DATA));
+            mPaths.add(file.getAbsolutePath());
+            Uri item = ContentUris.withAppendedId(uri, mPaths.size());
+            shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(item, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return item;
         }
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            int id = (int) ContentUris.parseId(uri);
-            if (id < 1 || id > mPaths.size()) throw new FileNotFoundException(uri.toString());
-            return ParcelFileDescriptor.open(new File(mPaths.get(id - 1)), ParcelFileDescriptor.MODE_READ_ONLY);
+            throw new FileNotFoundException(uri.toString());
         }
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return null;
         }
 
         @Override
@@ -98,13 +110,16 @@ public class SelfieFrameTest {
     private FakeMediaStore mMediaStore;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         mMediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         Constants.userImage = null;
+        // FileProvider keeps its roots in a static cache; each test has its own storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static File pictures() {
@@ -134,13 +149,9 @@ public class SelfieFrameTest {
         return toolbar.getMenu().findItem(itemId) != null;
     }
 
-    private static Activity selectionScreen() {
-        return Robolectric.buildActivity(UserImageSelectionActivity.class).setup().get();
-    }
-
     @Test
     public void galleryFilePickThenCrop_returnsSquareUserImage() throws Exception {
-        Activity activity = selectionScreen();
+        Activity activity = Robolectric.buildActivity(UserImageSelectionActivity.class).setup().get();
         File picked = new File(pictures(), "picked.png");
         writePng(picked, 40, 20);
 
@@ -161,7 +172,7 @@ public class SelfieFrameTest {
 
     @Test
     public void cameraPhoto_isLoadedFromTheWrittenFile() throws Exception {
-        Activity activity = selectionScreen();
+        Activity activity = Robolectric.buildActivity(UserImageSelectionActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_camera);
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -181,7 +192,7 @@ public class SelfieFrameTest {
 
     @Test
     public void failedLoad_showsPlaceholderAndError() throws Exception {
-        Activity activity = selectionScreen();
+        Activity activity = Robolectric.buildActivity(UserImageSelectionActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_gallery);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         Uri missing = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99);
@@ -248,9 +259,9 @@ public class SelfieFrameTest {
     public void indexFour_opensResultScreenOnlyOnOk() {
         for (int resultCode : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
             Activity activity = Robolectric.buildActivity(IndexFourActivity.class).setup().get();
-            ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(UserImageSelectionActivity.class.getName(), asked.intent.getComponent().getClassName());
-            shadowOf(activity).receiveResult(asked.intent, resultCode, new Intent());
+            Intent asked = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserImageSelectionActivity.class.getName(), asked.getComponent().getClassName());
+            shadowOf(activity).receiveResult(asked, resultCode, new Intent());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (resultCode == Activity.RESULT_OK) {
                 assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());

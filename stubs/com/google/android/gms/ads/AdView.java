@@ -1,14 +1,15 @@
 /*
  * Stand-in for the ad service's banner AdView (the ad service is not rebuilt here): a plain view
- * usable in layouts that stays empty, as a banner does when its request gets no fill.
+ * usable in layouts that stays empty, and so takes no room, as a banner does when its request gets
+ * no fill.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
