@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -88,6 +91,21 @@ public class MainMenuTest {
 
         shadowOf(main).clickMenuItem(R.id.action_privacy);
         assertEquals(Constants.privacyPolicyLink, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rateUsOpensTheWebStorePageWhenNoStoreAppHandlesTheMarketLink() {
+        MainActivity main = start();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.marketLink2));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+
+        main.findViewById(R.id.rate_us_btn).performClick();
+        assertEquals(Constants.marketLink2, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
