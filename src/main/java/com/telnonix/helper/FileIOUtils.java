@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.telnonix.photoeditor.Constants;
+import com.telnonix.utils.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
@@ -25,7 +25,14 @@ public class FileIOUtils {
      * Returns the wallpaper list's JSON text shipped with the app, or null when it can't be read.
      */
     public static String getData(Context context) {
-        try (InputStream in = context.getAssets().open(WALLPAPER_ASSET)) {
+        return readAsset(context, WALLPAPER_ASSET);
+    }
+
+    /**
+     * Returns the text of the asset file, or null when it can't be read.
+     */
+    public static String readAsset(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
@@ -47,23 +54,11 @@ public class FileIOUtils {
         if (bitmap == null) {
             return 0;
         }
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                Constants.MAIN_FOLDER);
-        File file = new File(folder, name + ".png");
+        File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                Constants.MAIN_FOLDER), name + ".png");
         if (file.exists()) {
             return 2;
         }
-        try {
-            folder.mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                    return 0;
-                }
-            }
-            return 1;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return Utility.SaveTempFile(context, file.getName(), bitmap);
     }
 }

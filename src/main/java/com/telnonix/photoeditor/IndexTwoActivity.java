@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonParseException;
+import com.telnonix.helper.FileIOUtils;
 import com.telnonix.helper.GoogleAds;
 import com.telnonix.listener.MusicLoaderListener;
 import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.Global;
@@ -22,9 +23,7 @@ import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 import dm.audiostreamer.MediaMetaData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,20 +83,12 @@ public class IndexTwoActivity extends BaseActivity implements MusicLoaderListene
      * Reads the song list from the assets file; a file that can't be read goes to onLoadError.
      */
     void loadSongs(String fileName, MusicLoaderListener listener) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            InputStream in = getAssets().open(fileName);
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-        } catch (IOException e) {
+        String json = FileIOUtils.readAsset(context, fileName);
+        if (json == null) {
             listener.onLoadError();
             return;
         }
-        parseSongs(out.toString(), listener);
+        parseSongs(json, listener);
     }
 
     /**
