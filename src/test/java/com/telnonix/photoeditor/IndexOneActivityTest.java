@@ -2,6 +2,7 @@ package com.telnonix.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -208,14 +214,21 @@ public class IndexOneActivityTest {
     }
 
     @Test
-    public void saveWritesAPngAndCloses() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveWritesAPngAndCloses() throws IOException {
         allowStorage();
-        View v = parent();
+        pick(R.id.add_bg_ll, R.string.background, 2);
+        addText("سلام");
         flex.findViewById(R.id.save_ll).performClick();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.MAIN_FOLDER);
         String[] files = folder.list();
         assertEquals(1, files.length);
         assertTrue(files[0].matches("ppp_flex_\\d+\\.png"));
+        // The first Save gives the poster alone, with no transparent rows above or below it.
+        byte[] bytes = Files.readAllBytes(new File(folder, files[0]).toPath());
+        Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(flex.findViewById(R.id.photo_edit_iv).getHeight(), png.getHeight());
+        assertNotEquals(0, Color.alpha(png.getPixel(png.getWidth() / 2, 0)));
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(flex.isFinishing());
     }
