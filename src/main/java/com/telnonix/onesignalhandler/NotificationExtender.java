@@ -21,12 +21,12 @@ public class NotificationExtender extends NotificationExtenderService {
     @Override
     protected boolean a(OSNotificationReceivedResult receivedResult) {
 
-        // Stays false when there is no additional data, so the notification gets the launcher
-        // icon.
+        // Stays false when there is no or empty additional data, so the notification gets the
+        // launcher icon.
         boolean appInstalledStatus = false;
 
         JSONObject dataJson = receivedResult.payload.additionalData;
-        if (dataJson != null) {
+        if (dataJson != null && dataJson.length() > 0) {
 
             // The link is taken from the last key of the payload
             Iterator<String> iter = dataJson.keys();

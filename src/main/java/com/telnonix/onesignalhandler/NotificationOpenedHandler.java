@@ -30,7 +30,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     public void notificationOpened(OSNotificationOpenResult result) {
 
         JSONObject dataJson = result.notification.payload.additionalData;
-        if (dataJson != null) {
+        if (dataJson != null && dataJson.length() > 0) {
 
             // The link is taken from the last key of the payload
             Iterator<String> iter = dataJson.keys();

@@ -69,13 +69,11 @@ public class Constants {
     public static String notifDialogTitle = "Daily PPP Flex Maker Notification";
 
     /**
-     * Builds today's 18:00:00.000 on the current week's Saturday: HOUR 6 plus AM_PM PM gives
-     * 18:00.
+     * Builds today's 18:00:00.000: HOUR 6 plus AM_PM PM gives 18:00.
      */
     public static Calendar setAlarmTime() {
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         calendar.set(Calendar.HOUR, 6);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

@@ -91,8 +91,8 @@ public class ImagePagerActivity extends BaseActivity {
     final Handler handler = new Handler();
     private ArrayList<WallpaperData> mDataList = new ArrayList<>();
     /**
-     * Keyed by original image URL and filled only in onLoadingComplete. A page that has not
-     * finished loading has no entry, so its actions receive a null bitmap.
+     * Keyed by original image URL, filled in onLoadingComplete and emptied in destroyItem. A page
+     * that has not finished loading has no entry, so its actions receive a null bitmap.
      */
     private Hashtable<String, Bitmap> downloadedFullBitmap = new Hashtable<>();
     /**
@@ -213,6 +213,7 @@ public class ImagePagerActivity extends BaseActivity {
         getImages();
         mViewPager.setAdapter(new ImageAdapter());
         mViewPager.setCurrentItem(mCurrentPosition);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -265,6 +266,8 @@ public class ImagePagerActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            // The page's full bitmap goes with it; loading the page again stores it again.
+            downloadedFullBitmap.remove(mDataList.get(position).getOriginal());
         }
 
         @Override
@@ -461,10 +464,10 @@ public class ImagePagerActivity extends BaseActivity {
                 String filename = "ppp_wallpaper_" + Calendar.getInstance().getTimeInMillis() + ".png";
                 String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + filename;
                 mSharedImageFile = new File(filepath);
-                FileOutputStream out = new FileOutputStream(mSharedImageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(mSharedImageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
                 mSharedImageFile.setReadable(true, false);
                 // The authority must match the provider declared for this package, or
                 // getUriForFile throws and the error toast below is shown.
@@ -485,8 +488,8 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     private void getImages() {
-        // Parses locally stored JSON and hides the progress layout either way. On failure it shows
-        // the error layout and refresh menu and leaves mDataList unchanged.
+        // Parses locally stored JSON and hides the progress layout either way. On failure it hides
+        // the buttons, shows the error layout and refresh menu and leaves mDataList unchanged.
         WallpaperDataModel wallpaperDataModel = Constants.fromJSON(FileIOUtils.getData(context), WallpaperDataModel.class);
         mLayoutProgress.setVisibility(View.GONE);
         if (wallpaperDataModel != null) {
@@ -496,6 +499,7 @@ public class ImagePagerActivity extends BaseActivity {
             invalidateOptionsMenu();
             mTvError.setText(mWentWrong);
             mImgError.setImageResource(R.drawable.ic_block);
+            mTopBar.setVisibility(View.GONE);
             mLayoutNetwork.setVisibility(View.VISIBLE);
             return;
         }

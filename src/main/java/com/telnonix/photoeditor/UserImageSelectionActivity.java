@@ -121,6 +121,9 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
     @Override
     protected void initData(Bundle savedInstanceState) {
         context = this;
+        // The camera writes to mImagePath while this screen may be recreated.
+        if (savedInstanceState != null)
+            mImagePath = savedInstanceState.getString("IMAGE_PATH", "");
         sharedPref = new SharedPref(context);
         exceptionHandling = new AppExceptionHandling(context, null, false);
         // Placeholder shown whenever no user image is loaded, bounded to 600x600.
@@ -221,11 +224,17 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
         } else {
             reset();
             Constants.showToast(context, "Error Occurred, Please try again!");
-            Log.e(TAG, error.getMessage());
+            Log.e(TAG, String.valueOf(error.getMessage()));
         }
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("IMAGE_PATH", mImagePath);
+    }
 
     @Override
     protected void onDestroy() {
@@ -349,10 +358,10 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
 
     private void displayGallery() {
         if (checkStoragePermissions()) {
-            // This also clears the crop view and replaces mImagePath.
-            Uri outPutUri = getGalleryCameraUri();
+            // This clears the crop view and replaces mImagePath.
+            getGalleryCameraUri();
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(outPutUri, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, 1111);
 

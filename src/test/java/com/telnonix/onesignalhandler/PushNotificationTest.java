@@ -2,6 +2,7 @@ package com.telnonix.onesignalhandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,11 +46,15 @@ public class PushNotificationTest {
      * as a push service does, and returns the notifications posted since.
      */
     private List<Notification> deliverPush() {
+        return deliverPush("{\"campaign\":\"june\",\"link\":\"" + LINK + "\"}");
+    }
+
+    private List<Notification> deliverPush(String custom) {
         Intent push = new Intent("com.onesignal.NotificationExtender")
                 .setPackage(mApp.getPackageName())
                 .putExtra("title", "New app")
                 .putExtra("alert", "Try it")
-                .putExtra("custom", "{\"campaign\":\"june\",\"link\":\"" + LINK + "\"}");
+                .putExtra("custom", custom);
         ResolveInfo info = mApp.getPackageManager().resolveService(push, 0);
         assertEquals(NotificationExtender.class.getName(), info.serviceInfo.name);
         mApp.startService(push);
@@ -81,6 +86,16 @@ public class PushNotificationTest {
         shadowOf(mApp.getPackageManager()).installPackage(installed);
 
         assertTrue(deliverPush().isEmpty());
+    }
+
+    @Test
+    public void pushWithEmptyData_postsNotificationAndOpeningItStartsNothing() throws Exception {
+        List<Notification> posted = deliverPush("{}");
+        assertEquals(R.mipmap.ic_launcher, posted.get(0).getSmallIcon().getResId());
+
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
     @Test

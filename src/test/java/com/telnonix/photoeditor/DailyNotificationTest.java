@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class DailyNotificationTest {
 
@@ -61,6 +63,16 @@ public class DailyNotificationTest {
         choose(main, 0, DialogInterface.BUTTON_POSITIVE);
         assertTrue(new SharedPref(mApp).chkWeekly());
         assertEquals(AlarmManager.INTERVAL_DAY, mAlarms.getNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
+    public void theAlarmFirstFiresAtTheNext18Hundred() {
+        long now = System.currentTimeMillis();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(mAlarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(18, first.get(Calendar.HOUR_OF_DAY));
+        assertTrue(first.getTimeInMillis() > now && first.getTimeInMillis() <= now + AlarmManager.INTERVAL_DAY);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,20 @@ public class SelfieFrameTest {
         shadowOf(activity).clickMenuItem(R.id.action_cancel);
         assertTrue(menuHas(activity, R.id.action_camera));
         assertTrue(!photo.exists());
+    }
+
+    @Test
+    public void cameraPhoto_isLoadedAfterTheScreenIsRecreatedWhileTheCameraRuns() throws Exception {
+        ActivityController<UserImageSelectionActivity> controller =
+                Robolectric.buildActivity(UserImageSelectionActivity.class).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_camera);
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        Activity activity = controller.recreate().get();
+        writePng(new File(pictures(), output.getLastPathSegment()), 30, 30);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        waitFor(() -> menuHas(activity, R.id.action_crop));
     }
 
     @Test

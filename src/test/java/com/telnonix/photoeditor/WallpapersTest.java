@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,7 +42,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
@@ -175,6 +179,17 @@ public class WallpapersTest {
         } finally {
             ImageLoader.getInstance().resume();
         }
+    }
+
+    @Test
+    public void swipingAwayDropsThePageBitmap() throws Exception {
+        ImagePagerActivity activity = openPager(0);
+        waitForImage("assets://wallpapers/wall_1.png");
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2, false);
+        waitForImage("assets://wallpapers/wall_3.png");
+        Field bitmaps = ImagePagerActivity.class.getDeclaredField("downloadedFullBitmap");
+        bitmaps.setAccessible(true);
+        assertEquals(Set.of(WALL_2, "assets://wallpapers/wall_3.png"), ((Map<?, ?>) bitmaps.get(activity)).keySet());
     }
 
     @Test
