@@ -74,7 +74,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.img_thumb);
 				holder.progressBar = (ProgressBar) convertView
-						.findViewById(com.onesignal.R.id.progressBar);
+						.findViewById(R.id.progressBar);
 				convertView.setTag(holder);
 			} else {
 				throw new AssertionError();

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.Global;
 
 public class AboutActivity extends BaseActivity {
@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.layout.activity_about;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
             setSupportActionBar(mToolBar);
             // A null title hides the default app name on the bar.
             getSupportActionBar().setTitle(null);
-            mToolBar.setNavigationIcon(com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.drawable.ic_back);
+            mToolBar.setNavigationIcon(R.drawable.ic_back);
 
             mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,10 +8,10 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 /**
- * Binds AboutActivity's toolbar, whose id comes from the com.onesignal R class imported here.
+ * Binds AboutActivity's toolbar.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;

@@ -34,7 +34,7 @@ import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
  */
 public class IndexThreeActivity extends BaseActivity implements InterstitialAdListener {
 
-    @BindView(com.onesignal.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
     @BindView(R.id.adView)
     AdView mAdView;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 public class IndexThreeActivity_ViewBinding implements Unbinder {
     private IndexThreeActivity target;
@@ -32,12 +32,12 @@ public class IndexThreeActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing from the layout or has another type, so every
         // bound id must exist in activity_index_three.
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mAdView = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
-        target.mGridView = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.grid_view, "field 'mGridView'", GridView.class);
-        target.mTvError = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.tv_error, "field 'mTvError'", TextView.class);
-        target.mImgError = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.img_error, "field 'mImgError'", ImageView.class);
-        target.mLayoutNetwork = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.layout_network, "field 'mLayoutNetwork'", LinearLayout.class);
-        target.mLayoutProgress = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.layout_progress, "field 'mLayoutProgress'", RelativeLayout.class);
+        target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'mGridView'", GridView.class);
+        target.mTvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'mTvError'", TextView.class);
+        target.mImgError = Utils.findRequiredViewAsType(source, R.id.img_error, "field 'mImgError'", ImageView.class);
+        target.mLayoutNetwork = Utils.findRequiredViewAsType(source, R.id.layout_network, "field 'mLayoutNetwork'", LinearLayout.class);
+        target.mLayoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'mLayoutProgress'", RelativeLayout.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class IndexTwoActivity extends BaseActivity implements MusicLoaderListene
 
     static final String SONGS_FILE = "songs.json";
 
-    @BindView(com.onesignal.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
     @BindView(R.id.adView)
     AdView mAdView;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 public class IndexTwoActivity_ViewBinding implements Unbinder {
     private IndexTwoActivity target;
@@ -26,9 +26,9 @@ public class IndexTwoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mAdView = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
-        target.mListSongs = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.list_songs, "field 'mListSongs'", ListView.class);
-        target.mTvMessage = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.tv_message, "field 'mTvMessage'", TextView.class);
+        target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+        target.mListSongs = Utils.findRequiredViewAsType(source, R.id.list_songs, "field 'mListSongs'", ListView.class);
+        target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
     @BindView(R.id.adView)
     AdView mAdView;
 
-    @BindView(com.onesignal.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
 
     /**

@@ -9,11 +9,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 /**
- * Binds MainActivity's toolbar and ad banner. The toolbar id comes from the com.onesignal R class
- * imported here; the ad view id comes from the app's R by full name.
+ * Binds MainActivity's toolbar and ad banner.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -28,8 +27,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mAdView = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
     @BindView(R.id.adView)
     AdView mAdView;
 
-    @BindView(com.onesignal.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
 
     @BindView(R.id.my_photo_imgv)

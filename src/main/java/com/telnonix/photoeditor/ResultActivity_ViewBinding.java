@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 
 /**
  * Binds ResultActivity's six views. Each lookup throws if the view is missing or has a different
@@ -32,19 +32,12 @@ public class ResultActivity_ViewBinding implements Unbinder {
   public ResultActivity_ViewBinding(ResultActivity target, View source) {
     this.target = target;
 
-    // The toolbar id comes from the com.onesignal R class imported here. The other ids use the
-    // app's R, written with its full name to avoid a clash.
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mAdView = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
-    target.mMyPhoto_imgv = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.my_photo_imgv, "field 'mMyPhoto_imgv'", ImageView.class);
-    target.mLogo_imgv = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.logo_imgv, "field 'mLogo_imgv'", ImageView.class);
-    target.mHolder_ll = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.holder_rl, "field 'mHolder_ll'", RelativeLayout.class);
-    target.mFlags_rv = Utils.findRequiredViewAsType(source,
-        com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.flags_rv, "field 'mFlags_rv'", RecyclerView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.mMyPhoto_imgv = Utils.findRequiredViewAsType(source, R.id.my_photo_imgv, "field 'mMyPhoto_imgv'", ImageView.class);
+    target.mLogo_imgv = Utils.findRequiredViewAsType(source, R.id.logo_imgv, "field 'mLogo_imgv'", ImageView.class);
+    target.mHolder_ll = Utils.findRequiredViewAsType(source, R.id.holder_rl, "field 'mHolder_ll'", RelativeLayout.class);
+    target.mFlags_rv = Utils.findRequiredViewAsType(source, R.id.flags_rv, "field 'mFlags_rv'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
-import com.onesignal.R;
+import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
@@ -30,8 +30,8 @@ public class UserImageSelectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mAdView = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.adView, "field 'mAdView'", AdView.class);
-    target.mMyPhoto_imgv = Utils.findRequiredViewAsType(source, com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R.id.my_photo_imgv, "field 'mMyPhoto_imgv'", CropImageView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.mMyPhoto_imgv = Utils.findRequiredViewAsType(source, R.id.my_photo_imgv, "field 'mMyPhoto_imgv'", CropImageView.class);
   }
 
   @Override
