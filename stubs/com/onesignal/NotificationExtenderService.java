@@ -13,9 +13,9 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 /**
- * Gets a push as an Intent, lets the subclass decide in a(OSNotificationReceivedResult) and shows
- * the notification through a(OverrideSettings), or by itself when the subclass returned false
- * without showing it.
+ * Gets a push as an Intent, lets the subclass decide in onNotificationProcessing and shows the
+ * notification through displayNotification, or by itself when the subclass returned false without
+ * showing it.
  */
 public abstract class NotificationExtenderService extends Service {
 
@@ -39,16 +39,16 @@ public abstract class NotificationExtenderService extends Service {
     /**
      * Decides how the push is handled; true means it was handled and nothing more is shown.
      */
-    protected abstract boolean a(OSNotificationReceivedResult receivedResult);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             mPayload = OSNotificationPayload.fromIntent(intent);
             mDisplayed = false;
-            boolean handled = a(new OSNotificationReceivedResult(mPayload));
+            boolean handled = onNotificationProcessing(new OSNotificationReceivedResult(mPayload));
             if (!handled && !mDisplayed) {
-                a((OverrideSettings) null);
+                displayNotification(null);
             }
         }
         stopSelf(startId);
@@ -59,7 +59,7 @@ public abstract class NotificationExtenderService extends Service {
      * Shows the current push as a notification, changed by the settings' extender if any; tapping
      * it sends the payload to NotificationOpenedReceiver. The received handler then gets it.
      */
-    protected void a(OverrideSettings overrideSettings) {
+    protected void displayNotification(OverrideSettings overrideSettings) {
         createChannel();
 
         Intent openIntent = new Intent(this, NotificationOpenedReceiver.class);

@@ -1,4 +1,5 @@
-// Stand-in for the OneSignal push SDK: what NotificationExtenderService.a(..) gets for a push.
+// Stand-in for the OneSignal push SDK: what NotificationExtenderService.onNotificationProcessing
+// gets for a push.
 package com.onesignal;
 
 /**

@@ -19,7 +19,7 @@ public class NotificationExtender extends NotificationExtenderService {
 
     // Shows the notification with the app icon only when the linked app is not installed
     @Override
-    protected boolean a(OSNotificationReceivedResult receivedResult) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
 
         // Stays false when there is no or empty additional data, so the notification gets the
         // launcher icon.
@@ -53,7 +53,7 @@ public class NotificationExtender extends NotificationExtenderService {
                     return builder;
                 }
             };
-            a(overrideSettings);
+            displayNotification(overrideSettings);
         }
         return appInstalledStatus;
     }
