@@ -416,8 +416,9 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only when both read and write are granted. Otherwise it requests both with code
-     * 12 and returns false, and onRequestPermissionsResult resumes the action.
+     * Returns true only when both read and write are granted. Otherwise it requests both with
+     * PERMISSIONS_REQUEST_STORAGE and returns false, and onRequestPermissionsResult resumes the
+     * action.
      */
     private boolean checkStoragePermissions() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
@@ -426,7 +427,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
         // permission is not granted
         ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 12);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.PERMISSIONS_REQUEST_STORAGE);
         return false;
     }
 
@@ -471,7 +472,7 @@ public class ImagePagerActivity extends BaseActivity {
                 mSharedImageFile.setReadable(true, false);
                 // The authority must match the provider declared for this package, or
                 // getUriForFile throws and the error toast below is shown.
-                Uri path = FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", mSharedImageFile);
+                Uri path = FileProvider.getUriForFile(context, Constants.FILE_AUTHORITY, mSharedImageFile);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.putExtra(Intent.EXTRA_STREAM, path);
@@ -530,7 +531,7 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 12:
+            case Constants.PERMISSIONS_REQUEST_STORAGE:
                 // Only grantResults[0], the write permission, decides whether the pending action
                 // runs.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -563,7 +564,7 @@ public class ImagePagerActivity extends BaseActivity {
             out.flush();
             out.close();
             mSharedImageFile.setReadable(true, false);
-            return FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", mSharedImageFile);
+            return FileProvider.getUriForFile(context, Constants.FILE_AUTHORITY, mSharedImageFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -243,7 +243,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         // logging event firebase
         Bundle params;
         params = new Bundle();
-        params.putString("item_name", "Flex Screen");
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Flex Screen");
         ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
         initializeWidgets();
     }
@@ -380,7 +380,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
                 // The authority must match the provider declared for this app. A file outside that
                 // provider's configured paths makes this throw, which the catch below reports with
                 // the error toast.
-                final Uri imageUri = FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", mSharedImageFile);
+                final Uri imageUri = FileProvider.getUriForFile(context, Constants.FILE_AUTHORITY, mSharedImageFile);
 
                 final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -876,8 +876,9 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both storage permissions must be granted. Otherwise they are requested with code 12, and the
-     * action runs again from onRequestPermissionsResult instead of here.
+     * Both storage permissions must be granted. Otherwise they are requested with
+     * PERMISSIONS_REQUEST_STORAGE, and the action runs again from onRequestPermissionsResult
+     * instead of here.
      */
     private boolean checkStoragePermissions() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -885,14 +886,14 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
             return true;
         }
         ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 12);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.PERMISSIONS_REQUEST_STORAGE);
         return false;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 12: {
+            case Constants.PERMISSIONS_REQUEST_STORAGE: {
                 // Only the first result, the write permission, is checked before the pending save
                 // or share runs again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -104,8 +105,8 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
         googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         googleAds.setInterstitialAdListener(this);
         Bundle bundle = new Bundle();
-        bundle.putString("item_category", "Wallpapers Screen");
-        ((Global) getApplication()).mFirebaseAnalytics.logEvent("view_item", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Wallpapers Screen");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
         loadImagesData();
     }
 

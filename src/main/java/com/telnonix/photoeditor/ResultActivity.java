@@ -173,7 +173,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
                 // the file lies outside its configured paths, and the catch below then shows the
                 // error toast.
                 Uri imageUri = FileProvider.getUriForFile(context,
-                        "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider",
+                        Constants.FILE_AUTHORITY,
                         mSharedImageFile);
 
 
@@ -246,8 +246,9 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
     }
 
     /**
-     * Both write and read storage must be granted. Otherwise both are requested under code 12 and
-     * false is returned; onRequestPermissionsResult then resumes the action.
+     * Both write and read storage must be granted. Otherwise both are requested under
+     * PERMISSIONS_REQUEST_STORAGE and false is returned; onRequestPermissionsResult then resumes
+     * the action.
      */
     private boolean checkStoragePermissions() {
 
@@ -259,7 +260,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 12);
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.PERMISSIONS_REQUEST_STORAGE);
             return false;
 
         }
@@ -276,7 +277,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 12: {
+            case Constants.PERMISSIONS_REQUEST_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

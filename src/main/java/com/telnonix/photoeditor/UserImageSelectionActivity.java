@@ -74,9 +74,9 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            // 1110 must match the code passed in displayCamera. The camera writes to mImagePath
-            // rather than returning data, so the file existing is the only success check.
-            if (requestCode == 1110) {   //For Camera
+            // The camera writes to mImagePath rather than returning data, so the file existing is
+            // the only success check.
+            if (requestCode == Constants.REQUEST_CAMERA) {   //For Camera
                 File file = new File(mImagePath);
                 if (file.exists()) {
                     mImageUri = Utility.getImageContentUri(context, file);
@@ -85,7 +85,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
                     reset();
                     Constants.showToast(context, "Error Occurred, Please try again!");
                 }
-            } else if (requestCode == 1111) {   //For Gallery
+            } else if (requestCode == Constants.REQUEST_GALLERY) {   //For Gallery
                 mImageUri = data.getData();
 
                 // Uris that are not content Uris are copied first, so the crop view always
@@ -269,16 +269,16 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 11 is the code used in checkCameraPermission. Once granted, displayCamera runs again
-            // and may still prompt for storage.
-            case 11:
+            // Asked for by checkCameraPermission. Once granted, displayCamera runs again and may
+            // still prompt for storage.
+            case Constants.PERMISSIONS_REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     displayCamera();
                 }
                 break;
-            // 12 is the code used in checkStoragePermissions. mMenuOption decides which action
+            // Asked for by checkStoragePermissions. mMenuOption decides which action
             // resumes, and only the first grant result is checked.
-            case 12:
+            case Constants.PERMISSIONS_REQUEST_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mMenuOption == 0) {
                         displayCamera();
@@ -297,7 +297,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
      */
     private boolean checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 11);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, Constants.PERMISSIONS_REQUEST_CAMERA);
             return false;
         }
         return true;
@@ -308,7 +308,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 12);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.PERMISSIONS_REQUEST_STORAGE);
             return false;
         }
     }
@@ -352,7 +352,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivityForResult(intent, 1110);
+            startActivityForResult(intent, Constants.REQUEST_CAMERA);
         }
     }
 
@@ -363,7 +363,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, Constants.REQUEST_GALLERY);
 
         }
     }
@@ -378,7 +378,7 @@ public class UserImageSelectionActivity extends BaseActivity implements CropImag
         mImagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + imageFileName;
         File file = new File(mImagePath);
         // The authority must match the provider declared for the app, or getUriForFile throws.
-        imageUri = FileProvider.getUriForFile(context, "com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.provider", file);
+        imageUri = FileProvider.getUriForFile(context, Constants.FILE_AUTHORITY, file);
         return imageUri;
     }
 
