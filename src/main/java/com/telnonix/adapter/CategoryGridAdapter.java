@@ -24,7 +24,6 @@ import java.util.ArrayList;
  * ImageLoader with a per-row progress bar.
  */
 public class CategoryGridAdapter extends BaseAdapter {
-	private static final boolean $assertionsDisabled = true;
 	private Activity mActivity;
 	private DisplayImageOptions mImageOptions;
 	private LayoutInflater mInflater;
@@ -57,32 +56,27 @@ public class CategoryGridAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		String mImgUrl = this.mDataList.get(position)
+		String imgUrl = this.mDataList.get(position)
 				.getSmall();
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = this.mInflater.inflate(R.layout.cat_grid_row, parent,
 					false);
 			holder = new ViewHolder();
-			// The flag is the constant true, so this branch always runs and the AssertionError is
-			// never thrown.
-			if ($assertionsDisabled || convertView != null) {
-				holder.imageView = (ImageView) convertView
-						.findViewById(R.id.img_thumb);
-				holder.progressBar = (ProgressBar) convertView
-						.findViewById(R.id.progressBar);
-				convertView.setTag(holder);
-			} else {
-				throw new AssertionError();
-			}
+			assert convertView != null;
+			holder.imageView = (ImageView) convertView
+					.findViewById(R.id.img_thumb);
+			holder.progressBar = (ProgressBar) convertView
+					.findViewById(R.id.progressBar);
+			convertView.setTag(holder);
 		}
 		holder = (ViewHolder) convertView.getTag();
 		final ViewHolder cachedHolder = holder;
-		ImageLoader.getInstance().displayImage(mImgUrl, holder.imageView,
+		ImageLoader.getInstance().displayImage(imgUrl, holder.imageView,
 				this.mImageOptions, new SimpleImageLoadingListener() {
 					public void onLoadingStarted(String imageUri, View view) {
 						// Reset first so a reused row does not show the previous image's progress.
@@ -106,8 +100,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 						// of 0 makes the division NaN or infinite, which Math.round turns into 0
 						// or Integer.MAX_VALUE.
 						cachedHolder.progressBar.setProgress(Math
-								.round((100.0f * ((float) current))
-										/ ((float) total)));
+								.round((100.0f * current) / total));
 					}
 				});
 		return convertView;

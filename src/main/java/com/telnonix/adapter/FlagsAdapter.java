@@ -15,7 +15,7 @@ import com.telnonix.photoeditor.selfieibilawalframe.benazirbhuttosongs.R;
  * Shows one flag image per TypedArray entry; the array must stay unrecycled while the adapter is
  * in use.
  */
-public class FlagsAdapter extends RecyclerView.Adapter<FlagsAdapter.HourlyDataItemHolder> {
+public class FlagsAdapter extends RecyclerView.Adapter<FlagsAdapter.FlagItemHolder> {
 
     private Context mContext;
     private iSelection mISelection;
@@ -39,10 +39,10 @@ public class FlagsAdapter extends RecyclerView.Adapter<FlagsAdapter.HourlyDataIt
         return mFlags_arr.length();
     }
 
-    public void onBindViewHolder(HourlyDataItemHolder hourlyslot_view_holder, final int position) {
+    public void onBindViewHolder(FlagItemHolder holder, final int position) {
         // An entry that is not a resource yields -1.
-        hourlyslot_view_holder.mFlags_imgv.setImageResource(mFlags_arr.getResourceId(position, -1));
-        hourlyslot_view_holder.mContainer_ll.setOnClickListener(new View.OnClickListener() {
+        holder.mFlags_imgv.setImageResource(mFlags_arr.getResourceId(position, -1));
+        holder.mContainer_ll.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // setSelectionInterface must be called before any row is clicked, since the
                 // listener is used without a null check.
@@ -51,17 +51,17 @@ public class FlagsAdapter extends RecyclerView.Adapter<FlagsAdapter.HourlyDataIt
         });
     }
 
-    public HourlyDataItemHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public FlagItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the row root's layout parameters from XML are not
         // applied against the RecyclerView.
-        return new HourlyDataItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flags_data_row, null));
+        return new FlagItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flags_data_row, null));
     }
 
-    public class HourlyDataItemHolder extends RecyclerView.ViewHolder {
+    public class FlagItemHolder extends RecyclerView.ViewHolder {
         private ImageView mFlags_imgv;
         private LinearLayout mContainer_ll;
 
-        public HourlyDataItemHolder(View v) {
+        public FlagItemHolder(View v) {
             super(v);
             this.mFlags_imgv = (ImageView) v.findViewById(R.id.flag_imgv);
             this.mContainer_ll = (LinearLayout) v.findViewById(R.id.container_ll);

@@ -103,7 +103,7 @@ public class ImagePagerActivity extends BaseActivity {
     /**
      * Delay in milliseconds before the top bar collapses on its own.
      */
-    private int mThreadTime1 = 4000;
+    private int mCollapseDelay = 4000;
     private boolean mHeaderShow = true, mShowRefreshMenu = false;
     private String mNoNetwork = "", mWentWrong = "";
 
@@ -149,8 +149,8 @@ public class ImagePagerActivity extends BaseActivity {
         super.onResume();
         // Removing first keeps resume from queuing the collapse twice; the bar hides 4000 ms after
         // the screen returns.
-        handler.removeCallbacks(sendUpdatesToUI);
-        handler.postDelayed(sendUpdatesToUI, mThreadTime1);
+        handler.removeCallbacks(collapseTopBar);
+        handler.postDelayed(collapseTopBar, mCollapseDelay);
         IntentFilter intentFilter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered here and unregistered in onPause; the pair must stay balanced, because
@@ -161,7 +161,7 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        handler.removeCallbacks(sendUpdatesToUI);
+        handler.removeCallbacks(collapseTopBar);
         unregisterReceiver(networkConnectivityReceiver);
     }
 
@@ -171,7 +171,7 @@ public class ImagePagerActivity extends BaseActivity {
      */
     private BroadcastReceiver networkConnectivityReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             chkNetwork();
         }
     };
@@ -329,18 +329,18 @@ public class ImagePagerActivity extends BaseActivity {
             });
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // A tap toggles the bar. While it is collapsed by tap, no auto-collapse is
                     // pending; expanding again restarts the 4000 ms timer.
                     if (mHeaderShow) {
                         mHeaderShow = false;
                         Constants.collapse(mTopBar);
-                        handler.removeCallbacks(sendUpdatesToUI);
+                        handler.removeCallbacks(collapseTopBar);
                     } else {
                         mHeaderShow = true;
                         Constants.expand(mTopBar);
-                        handler.removeCallbacks(sendUpdatesToUI);
-                        handler.postDelayed(sendUpdatesToUI, mThreadTime1);
+                        handler.removeCallbacks(collapseTopBar);
+                        handler.postDelayed(collapseTopBar, mCollapseDelay);
                     }
                 }
             });
@@ -352,9 +352,9 @@ public class ImagePagerActivity extends BaseActivity {
     /**
      * Collapses the bar once and does nothing if it is already hidden.
      */
-    private Runnable sendUpdatesToUI = new Runnable() {
+    private Runnable collapseTopBar = new Runnable() {
         public void run() {
-            handler.removeCallbacks(sendUpdatesToUI);
+            handler.removeCallbacks(collapseTopBar);
             if (mHeaderShow) {
                 mHeaderShow = false;
                 Constants.collapse(mTopBar);
@@ -370,8 +370,8 @@ public class ImagePagerActivity extends BaseActivity {
                 // Uses the cached full bitmap, not the displayed view. If the page has not loaded,
                 // bm is null, createScaledBitmap throws, and the generic catch shows the error
                 // toast.
-                String smalUrl = mDataList.get(mCurrentPosition).getOriginal();
-                Bitmap bm = downloadedFullBitmap.get(smalUrl);
+                String imageUrl = mDataList.get(mCurrentPosition).getOriginal();
+                Bitmap bm = downloadedFullBitmap.get(imageUrl);
                 try {
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -411,8 +411,8 @@ public class ImagePagerActivity extends BaseActivity {
                 return;
         }
         // Any handled button restarts the 4000 ms auto-collapse.
-        handler.removeCallbacks(sendUpdatesToUI);
-        handler.postDelayed(sendUpdatesToUI, mThreadTime1);
+        handler.removeCallbacks(collapseTopBar);
+        handler.postDelayed(collapseTopBar, mCollapseDelay);
     }
 
     /**

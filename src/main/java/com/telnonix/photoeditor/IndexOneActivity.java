@@ -241,19 +241,18 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         googleAds.setInterstitialAdListener(this);
         // logging event firebase
-        Bundle params;
-        params = new Bundle();
+        Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Flex Screen");
         ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
         initializeWidgets();
     }
 
     /**
-     * newA is the count of added views; undo and reset appear once there is at least one.
+     * numberOfAddedViews is the count of added views; undo and reset appear once there is at least one.
      */
     @Override
-    public void onAddViewListener(ViewType viewType, int newA) {
-        if (newA > 0) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
+        if (numberOfAddedViews > 0) {
             mUndo_ll.setVisibility(View.VISIBLE);
             mReset_ll.setVisibility(View.VISIBLE);
         }
@@ -467,7 +466,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.key_btn_del:
-                isBack();
+                deleteLastChar();
                 break;
             case R.id.key_btn_space:
                 addSpace();
@@ -562,7 +561,7 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
     /**
      * Drops the last UTF-16 char by rewriting the whole text; on empty text nothing happens.
      */
-    private void isBack() {
+    private void deleteLastChar() {
         if (mTargetText != null) {
             final CharSequence charSequence = mTargetText.getText();
             if (charSequence != null && charSequence.length() > 0) {
@@ -697,12 +696,12 @@ public class IndexOneActivity extends BaseActivity implements View.OnClickListen
         mSwitchLang.setChecked(mIsUrdu);
         mSwitchLang.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mIsUrdu = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mIsUrdu = isChecked;
                 hideUrduKeyboard();
                 hideDefaultKeyboard(engEditTxt);
 
-                if(b) {
+                if(isChecked) {
                     engEditTxt.setVisibility(View.GONE);
                     urduEditTxt.setVisibility(View.VISIBLE);
                     showUrduKeyboard();

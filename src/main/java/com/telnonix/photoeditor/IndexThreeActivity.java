@@ -148,30 +148,28 @@ public class IndexThreeActivity extends BaseActivity implements InterstitialAdLi
         // action instead of a grid.
         WallpaperDataModel wallpaperDataModel = Constants.fromJSON(FileIOUtils.getData(context),
                 WallpaperDataModel.class);
-        {
-            mLayoutProgress.setVisibility(View.GONE);
-            if (wallpaperDataModel != null) {
-                mWallpaperDataModel = wallpaperDataModel;
-                mGridAdapter = new CategoryGridAdapter(this, mWallpaperDataModel.getData(), mImageOptions);
-                mGridView.setAdapter(mGridAdapter);
-                mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                        // Stores the tapped position and a pending-open flag for the ad callbacks.
-                        // The progress panel stays visible until openActivity runs.
-                        mItemPos = position;
-                        mOpenActivity = true;
-                        mLayoutProgress.setVisibility(View.VISIBLE);
-                        googleAds.showInterstitialAds(false);
-                    }
-                });
-            } else {
-                mShowRefreshMenu = true;
-                invalidateOptionsMenu();
-                mTvError.setText(mWentWrong);
-                mImgError.setImageResource(R.drawable.ic_block);
-                mLayoutNetwork.setVisibility(View.VISIBLE);
-            }
+        mLayoutProgress.setVisibility(View.GONE);
+        if (wallpaperDataModel != null) {
+            mWallpaperDataModel = wallpaperDataModel;
+            mGridAdapter = new CategoryGridAdapter(this, mWallpaperDataModel.getData(), mImageOptions);
+            mGridView.setAdapter(mGridAdapter);
+            mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    // Stores the tapped position and a pending-open flag for the ad callbacks.
+                    // The progress panel stays visible until openActivity runs.
+                    mItemPos = position;
+                    mOpenActivity = true;
+                    mLayoutProgress.setVisibility(View.VISIBLE);
+                    googleAds.showInterstitialAds(false);
+                }
+            });
+        } else {
+            mShowRefreshMenu = true;
+            invalidateOptionsMenu();
+            mTvError.setText(mWentWrong);
+            mImgError.setImageResource(R.drawable.ic_block);
+            mLayoutNetwork.setVisibility(View.VISIBLE);
         }
     }
 

@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements DialogClickListener, I
             @Override
             public void optionSelect(int position) {
                 // Position 0 means notifications on; any other position means off.
-                mShowNotification = (position == 0 ? true : false);
+                mShowNotification = position == 0;
             }
         }).showOptionDialog(mShowNotification);
     }

@@ -54,7 +54,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
     ImageView mLogo_imgv;
 
     @BindView(R.id.holder_rl)
-    RelativeLayout mHolder_ll;
+    RelativeLayout mHolder_rl;
 
     @BindView(R.id.flags_rv)
     RecyclerView mFlags_rv;
@@ -125,7 +125,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         int resultCode = 0;
         // Captures the holder layout as drawn, so the saved image holds both the photo and the
         // overlay.
-        Bitmap bitmap = Utility.getBitmapFromView(mHolder_ll);
+        Bitmap bitmap = Utility.getBitmapFromView(mHolder_rl);
         if (bitmap != null) {
             Calendar cal = Calendar.getInstance();
             // Names have the form "ppp_frame-<millis>.png", so successive saves get distinct
@@ -148,7 +148,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     private void shareBitmap() {
 
-        Bitmap bitmap = Utility.getBitmapFromView(mHolder_ll);
+        Bitmap bitmap = Utility.getBitmapFromView(mHolder_rl);
         if (bitmap != null) {
             try {
                 // Removes the previously shared file before writing a new one.
@@ -252,9 +252,9 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
      */
     private boolean checkStoragePermissions() {
 
-        int PermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int PermissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (PermissionCheck1 == PackageManager.PERMISSION_GRANTED && PermissionCheck2 == PackageManager.PERMISSION_GRANTED)
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED)
         {
             return true;
         } else {

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         activityClosed = true;
         // Cancels the pending open, so a paused splash never launches MainActivity from the
         // background.
-        handler.removeCallbacks(sendUpdatesToUI);
+        handler.removeCallbacks(openNextScreen);
         super.onPause();
     }
 
@@ -79,13 +79,13 @@ public class SplashActivity extends BaseActivity {
         activityClosed = false;
         // Removing first keeps only one pending callback. Each resume restarts the full 2000 ms
         // wait.
-        handler.removeCallbacks(sendUpdatesToUI);
-        handler.postDelayed(sendUpdatesToUI, mTimePassed);
+        handler.removeCallbacks(openNextScreen);
+        handler.postDelayed(openNextScreen, mTimePassed);
         super.onResume();
     }
 
     //opens the next activity once the time has passed
-    private Runnable sendUpdatesToUI = new Runnable() {
+    private Runnable openNextScreen = new Runnable() {
         @Override
         public void run() {
             openActivity();
